@@ -83,6 +83,13 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         btnCropCustom = findViewById(R.id.btnCropCustom);
         btnCrop16_9 = findViewById(R.id.btnCrop16_9);
         back_imag.setOnClickListener(this);
+        btnCropOriginal.setOnClickListener(this);
+        btnCropSquare.setOnClickListener(this);
+        btnCrop4_5.setOnClickListener(this);
+        btnCrop5_6.setOnClickListener(this);
+        btnCrop4_3.setOnClickListener(this);
+        btnCrop16_9.setOnClickListener(this);
+        btnCropCustom.setOnClickListener(this);
         Addbind();
     }
 

@@ -3,6 +3,7 @@ package com.app.photocallerscreen;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -10,8 +11,10 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -28,6 +31,8 @@ import com.app.photocallerscreen.model.ContactDetail;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -225,6 +230,39 @@ public class GetContactsActivity extends AppCompatActivity {
         }
         cursor.close();
         return rund;
+    }
+
+    /**
+     * Stores the photo picked for the contact that ContactsListAdapter put in LittlePrincessHelper:
+     * a gallery pick (request 1) is saved as a new file under Folder_Name, a camera shot (request
+     * 2) is already there. An earlier entry of the number is replaced.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        save_location = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + LittlePrincessHelper.Folder_Name;
+        try {
+            if (requestCode == 1) {
+                new File(save_location).mkdirs();
+                cropped_file_temp = new File(save_location, System.currentTimeMillis() + ".jpg");
+                Bitmap picked = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                FileOutputStream out = new FileOutputStream(cropped_file_temp);
+                picked.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.close();
+            } else if (requestCode == 2) {
+                cropped_file_temp = new File(save_location, ContactsListAdapter.TEMP_CROPPED_PHOTO_FILE_NAME);
+            } else {
+                return;
+            }
+            db.deleteContact(LittlePrincessHelper.contact_no);
+            db.addContact(new ContactData(0, LittlePrincessHelper.contact_name, LittlePrincessHelper.contact_no, cropped_file_temp.getAbsolutePath()));
+            contactsAdapter.notifyDataSetChanged();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

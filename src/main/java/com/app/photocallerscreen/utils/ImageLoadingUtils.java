@@ -1,0 +1,15 @@
+package com.app.photocallerscreen.utils;
+
+import android.content.Context;
+
+/**
+ * Image helper that CropActivity creates with the application context.
+ */
+public class ImageLoadingUtils {
+
+    private final Context context;
+
+    public ImageLoadingUtils(Context context) {
+        this.context = context;
+    }
+}

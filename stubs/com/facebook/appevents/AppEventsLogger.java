@@ -1,0 +1,15 @@
+package com.facebook.appevents;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Facebook SDK's AppEventsLogger: activating logs nothing.
+ */
+public class AppEventsLogger {
+
+    private AppEventsLogger() {
+    }
+
+    public static void activateApp(Context context) {
+    }
+}
