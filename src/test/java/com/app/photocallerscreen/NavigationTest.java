@@ -36,28 +36,25 @@ public class NavigationTest {
         TestSupport.resetAppState();
     }
 
-    private static SplashActivity splashAfterOneSecond() {
+    /** The splash opens home once, after its second, whichever way its ad chain ends. */
+    private static void assertSplashOpensHomeOnce() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(nextStarted(splash));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return splash;
+        assertEquals(name(MainActivity.class), nextStarted(splash));
+        assertNull(nextStarted(splash));
+        assertTrue(splash.isFinishing());
     }
 
     @Test
     public void splashOnlineEndsItsAdChainOnceAndOpensHome() {
-        SplashActivity splash = splashAfterOneSecond();
-        assertEquals(name(MainActivity.class), nextStarted(splash));
-        assertNull(nextStarted(splash));
-        assertTrue(splash.isFinishing());
+        assertSplashOpensHomeOnce();
     }
 
     @Test
     public void splashOfflineOpensHomeAtOnce() {
         goOffline();
-        SplashActivity splash = splashAfterOneSecond();
-        assertEquals(name(MainActivity.class), nextStarted(splash));
-        assertNull(nextStarted(splash));
-        assertTrue(splash.isFinishing());
+        assertSplashOpensHomeOnce();
     }
 
     @Test
