@@ -1,5 +1,6 @@
 package com.app.photocallerscreen;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -79,21 +80,37 @@ public class BackActivity extends AppCompatActivity implements View.OnClickListe
       switch (v.getId()){
           case R.id.ad_driver:
               // The market: scheme is resolved by whichever installed app handles it, normally the
-              // Play Store.
+              // Play Store. With no such app the tap does nothing.
               Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.app.onlinedrivinglicense"));
-              startActivity(intent1);
+              try {
+                  startActivity(intent1);
+              } catch (ActivityNotFoundException e) {
+                  e.printStackTrace();
+              }
               break;
           case R.id.ad_truecaller:
               Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.app.truemobilecallerid"));
-              startActivity(intent2);
+              try {
+                  startActivity(intent2);
+              } catch (ActivityNotFoundException e) {
+                  e.printStackTrace();
+              }
               break;
           case R.id.ad_sim:
               Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.app.simcardownername"));
-              startActivity(intent3);
+              try {
+                  startActivity(intent3);
+              } catch (ActivityNotFoundException e) {
+                  e.printStackTrace();
+              }
               break;
           case R.id.ad_otg:
               Intent intent5 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.app.otgdriver"));
-              startActivity(intent5);
+              try {
+                  startActivity(intent5);
+              } catch (ActivityNotFoundException e) {
+                  e.printStackTrace();
+              }
               break;
           case R.id.btnYes:
               // finishAffinity closes every activity of this task but exists only from API 16;

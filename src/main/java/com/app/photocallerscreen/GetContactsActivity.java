@@ -193,6 +193,7 @@ public class GetContactsActivity extends AppCompatActivity {
                     }
                 }
             }
+            cursor.close();
 
         }
         catch(NumberFormatException e)

@@ -78,6 +78,8 @@ public class IncomingActivity extends AppCompatActivity {
     public static Boolean f = false;
     public static boolean isstarttimertask = false;
     public static TelephonyManager localTelephonyManager;
+    private KeyguardManager.KeyguardLock mLock;
+    private phonestatelistner callStateListener;
 
 
     @SuppressLint({"WrongConstant", "InvalidWakeLockTag"})
@@ -190,10 +192,10 @@ public class IncomingActivity extends AppCompatActivity {
         // listener is then never registered and the screen will not close on its own when the call
         // ends.
         try {
-            phonestatelistner phonestatelistner = new phonestatelistner(this);
+            callStateListener = new phonestatelistner(this);
             TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
             if (telephonyManager != null)
-                telephonyManager.listen(phonestatelistner, PhoneStateListener.LISTEN_CALL_STATE);
+                telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         } catch (Exception e) {
 
         }
@@ -229,9 +231,9 @@ public class IncomingActivity extends AppCompatActivity {
             localTelephonyManager = (TelephonyManager) this.activityContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
 
-            // Lifts the keyguard so the call screen shows over the lock screen.
+            // Lifts the keyguard so the call screen shows over the lock screen; onDestroy puts it back.
             KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("MyKeyguardLock");
+            mLock = mKeyGuardManager.newKeyguardLock("MyKeyguardLock");
             mLock.disableKeyguard();
 
             path = Preferences_Value.getSelectedPhotoPath("IMAGE_PATH", this);
@@ -294,6 +296,21 @@ public class IncomingActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    /**
+     * Undoes what onCreate set up for the call: the lock screen comes back, the call-state listener
+     * stops and the static handle lets go of this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLock != null)
+            mLock.reenableKeyguard();
+        if (callStateListener != null)
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        if (incommimg_activity == this)
+            incommimg_activity = null;
     }
 
 

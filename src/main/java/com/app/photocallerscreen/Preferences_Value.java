@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Static access to the app's default SharedPreferences: the incoming service switch, the selected
+ * Static access to the app's default SharedPreferences: the incoming and outgoing service switches, the selected
  * photo path and the theme number.
  */
 public class Preferences_Value {

@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     ConnectionDetector cd;
     com.facebook.ads.InterstitialAd interstitialAd;
     StartAppAd startAppAd = new StartAppAd(this);
-    private static InterstitialAd interstitial;
+    private InterstitialAd interstitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

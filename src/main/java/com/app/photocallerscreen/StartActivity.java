@@ -68,7 +68,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     InputStream inputStream = null;
 
     private final int PICK_IMAGE_GALLERY = 2;
-    private static InterstitialAd interstitial;
+    private InterstitialAd interstitial;
     StartAppAd startAppAd = new StartAppAd(this);
 
 
@@ -83,6 +83,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         activity = this;
         findBind();
         clickEvent();
+        // Both toggles show the state saved by their last tap.
+        if (Preferences_Value.getServiceOnOff("SERVICE_ONOFF", this))
+            incomingService.setImageResource(R.drawable.incomingon);
+        out = Preferences_Value.getServiceOnOff("OUTGOING_ONOFF", this);
+        if (out)
+            outgoingService.setImageResource(R.drawable.outgoingon);
         Addbind();
     }
 
@@ -394,8 +400,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 
     /**
-     * Flips the in-memory out flag and its icon. Unlike the incoming toggle, nothing is written to
-     * preferences, so out starts false in every new instance.
+     * Flips the out flag and its icon, and saves it under OUTGOING_ONOFF for the next instance.
      */
     private void callHome() {
         if (out) {
@@ -405,6 +410,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             out = true;
             outgoingService.setImageResource(R.drawable.outgoingon);
         }
+        Preferences_Value.setServiceOnOff("OUTGOING_ONOFF", out, this);
     }
 
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -154,6 +156,21 @@ public class CallTest {
         TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertTrue(ended.isFinishing());
+    }
+
+    @Test
+    public void closedCallScreenGivesBackTheLockScreenAndStopsListening() {
+        TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, CALLER);
+        ActivityController<IncomingActivity> call = Robolectric.buildActivity(IncomingActivity.class,
+                new Intent().putExtra("incoming_number", CALLER).putExtra("number", CALLER)).setup();
+        KeyguardManager keyguard = (KeyguardManager) context().getSystemService(Context.KEYGUARD_SERVICE);
+        assertFalse(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
+
+        call.destroy();
+        assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertNull(shadowOf(context()).getNextStoppedService());
     }
 
     /** Records the media-button events sent to a session's controller. */

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -95,6 +96,10 @@ public class ContactsTest {
         assertNull(((ContactsListAdapter) list.getAdapter()).getItem(2).getContact_photo());
         assertNotNull(((ImageView) bob.findViewById(R.id.iv_photo)).getDrawable());
         assertTrue(ticked(bob));
+        assertFalse(FakeContacts.OPENED.isEmpty());
+        for (Cursor cursor : FakeContacts.OPENED) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

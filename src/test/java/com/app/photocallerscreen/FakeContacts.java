@@ -18,6 +18,8 @@ import java.util.List;
 public class FakeContacts extends ContentProvider {
 
     static final List<Object[]> CONTACTS = new ArrayList<>();
+    /** Every cursor handed out since the provider was created. */
+    static final List<Cursor> OPENED = new ArrayList<>();
 
     /** Adds a contact; photo may be null. */
     static void add(String id, String name, byte[] photo, String... numbers) {
@@ -26,6 +28,12 @@ public class FakeContacts extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        Cursor cursor = rows(uri, selectionArgs);
+        OPENED.add(cursor);
+        return cursor;
+    }
+
+    private static Cursor rows(Uri uri, String[] selectionArgs) {
         List<String> path = uri.getPathSegments();
         if (path.get(0).equals("phone_lookup")) {
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME});
@@ -69,6 +77,7 @@ public class FakeContacts extends ContentProvider {
 
     @Override
     public boolean onCreate() {
+        OPENED.clear();
         return true;
     }
 

@@ -99,6 +99,8 @@ public class NavigationTest {
         ImageView outgoing = start.findViewById(R.id.outgoingService);
         outgoing.performClick();
         assertEquals(R.drawable.outgoingon, imageRes(outgoing));
+        StartActivity reopened = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(R.drawable.outgoingon, imageRes((ImageView) reopened.findViewById(R.id.outgoingService)));
         goOffline();
         outgoing.performClick();
         assertEquals(R.drawable.outgoingservice, imageRes(outgoing));

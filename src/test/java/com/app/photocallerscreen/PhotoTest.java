@@ -64,6 +64,8 @@ public class PhotoTest {
         incoming.performClick();
         assertTrue(Preferences_Value.getServiceOnOff("SERVICE_ONOFF", start));
         assertEquals(R.drawable.incomingon, imageRes(incoming));
+        StartActivity reopened = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(R.drawable.incomingon, imageRes((ImageView) reopened.findViewById(R.id.incomingService)));
         incoming.performClick();
         assertFalse(Preferences_Value.getServiceOnOff("SERVICE_ONOFF", start));
         assertEquals(R.drawable.incomingservice, imageRes(incoming));

@@ -31,6 +31,7 @@ import com.app.photocallerscreen.model.ContactData;
 import com.app.photocallerscreen.model.ContactDetail;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ import java.util.Locale;
 public class ContactsListAdapter extends BaseAdapter {
 
     public static final String TAG = "Set_Image_Activity";
-    private static Context context;
+    private Context context;
     public static String TEMP_CROPPED_PHOTO_FILE_NAME = "croppedphoto.jpg";
     DatabaseHandler dbHandler;
     ContactData contact;
@@ -90,7 +91,13 @@ public class ContactsListAdapter extends BaseAdapter {
         if (input == null) {
             return null;
         }
-        return BitmapFactory.decodeStream(input);
+        Bitmap photo = BitmapFactory.decodeStream(input);
+        try {
+            input.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return photo;
     }
 
     @Override
