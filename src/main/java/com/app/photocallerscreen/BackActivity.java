@@ -1,6 +1,5 @@
 package com.app.photocallerscreen;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -82,35 +81,19 @@ public class BackActivity extends AppCompatActivity implements View.OnClickListe
               // The market: scheme is resolved by whichever installed app handles it, normally the
               // Play Store. With no such app the tap does nothing.
               Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.app.onlinedrivinglicense"));
-              try {
-                  startActivity(intent1);
-              } catch (ActivityNotFoundException e) {
-                  e.printStackTrace();
-              }
+              CommonUtils.openStore(this, intent1);
               break;
           case R.id.ad_truecaller:
               Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.app.truemobilecallerid"));
-              try {
-                  startActivity(intent2);
-              } catch (ActivityNotFoundException e) {
-                  e.printStackTrace();
-              }
+              CommonUtils.openStore(this, intent2);
               break;
           case R.id.ad_sim:
               Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.app.simcardownername"));
-              try {
-                  startActivity(intent3);
-              } catch (ActivityNotFoundException e) {
-                  e.printStackTrace();
-              }
+              CommonUtils.openStore(this, intent3);
               break;
           case R.id.ad_otg:
               Intent intent5 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.app.otgdriver"));
-              try {
-                  startActivity(intent5);
-              } catch (ActivityNotFoundException e) {
-                  e.printStackTrace();
-              }
+              CommonUtils.openStore(this, intent5);
               break;
           case R.id.btnYes:
               // finishAffinity closes every activity of this task but exists only from API 16;

@@ -1,5 +1,7 @@
 package com.app.photocallerscreen;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -37,6 +39,17 @@ public class CommonUtils {
      */
     public static void ratingDialog(MainActivity mainActivity) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + mainActivity.getPackageName()));
-        mainActivity.startActivity(intent);
+        openStore(mainActivity, intent);
+    }
+
+    /**
+     * Opens a market: link in the installed app store; with no store the tap does nothing.
+     */
+    public static void openStore(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Static access to the app's default SharedPreferences: the incoming and outgoing service switches, the selected
- * photo path and the theme number.
+ * Static access to the app's default SharedPreferences: the incoming and outgoing service
+ * switches, the selected photo path and the theme number.
  */
 public class Preferences_Value {
 

@@ -75,14 +75,18 @@ public class CallTest {
         return shadowOf(context()).getNextStartedActivity();
     }
 
-    private static IncomingActivity incomingCall(Intent intent) {
+    private static ActivityController<IncomingActivity> incomingCallScreen(Intent intent) {
         TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, CALLER);
-        return Robolectric.buildActivity(IncomingActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(IncomingActivity.class, intent).setup();
+    }
+
+    private static ActivityController<IncomingActivity> incomingCallScreen() {
+        return incomingCallScreen(new Intent().putExtra("incoming_number", CALLER).putExtra("number", CALLER));
     }
 
     private static IncomingActivity incomingCall() {
-        return incomingCall(new Intent().putExtra("incoming_number", CALLER).putExtra("number", CALLER));
+        return incomingCallScreen().get();
     }
 
     @Test
@@ -120,7 +124,7 @@ public class CallTest {
         assertEquals(CALLER, started.getStringExtra("number"));
         assertEquals("Dana", PhoneStateBroadcastReceiver.name);
 
-        IncomingActivity call = incomingCall(started);
+        IncomingActivity call = incomingCallScreen(started).get();
         assertEquals(CALLER, ((TextView) call.findViewById(R.id.phon_num)).getText().toString());
         assertEquals("Dana", ((TextView) call.findViewById(R.id.cont_name)).getText().toString());
         Bitmap shown = ((BitmapDrawable) ((ImageView) call.findViewById(R.id.Image_Photo)).getDrawable()).getBitmap();
@@ -160,15 +164,13 @@ public class CallTest {
 
     @Test
     public void closedCallScreenGivesBackTheLockScreenAndStopsListening() {
-        TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, CALLER);
-        ActivityController<IncomingActivity> call = Robolectric.buildActivity(IncomingActivity.class,
-                new Intent().putExtra("incoming_number", CALLER).putExtra("number", CALLER)).setup();
+        ActivityController<IncomingActivity> call = incomingCallScreen();
         KeyguardManager keyguard = (KeyguardManager) context().getSystemService(Context.KEYGUARD_SERVICE);
         assertFalse(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
 
         call.destroy();
         assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
+        TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertNull(shadowOf(context()).getNextStoppedService());
     }

@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public class ImageLoadingUtils {
 
-    private final Context context;
-
     public ImageLoadingUtils(Context context) {
-        this.context = context;
     }
 }
