@@ -94,16 +94,16 @@ public class IncomingActivity extends AppCompatActivity {
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        reject = (ImageView) findViewById(R.id.reject);
+        reject = findViewById(R.id.reject);
 
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "Tag");
-        ImagePhoto = (ImageView) findViewById(R.id.Image_Photo);
+        ImagePhoto = findViewById(R.id.Image_Photo);
         ImagePhoto.setImageBitmap(SetPhotoActivity.bitmap);
-        cont_name = (TextView) findViewById(R.id.cont_name);
-        phon_num = (TextView) findViewById(R.id.phon_num);
+        cont_name = findViewById(R.id.cont_name);
+        phon_num = findViewById(R.id.phon_num);
 
         // These come from the receiver's static fields. The number view is written again further
         // down from the intent extra.
@@ -263,7 +263,7 @@ public class IncomingActivity extends AppCompatActivity {
 
             PackageManager localPackageManager = getPackageManager();
 
-            Image_Photo = (ImageView) findViewById(R.id.Image_Photo);
+            Image_Photo = findViewById(R.id.Image_Photo);
 
             File imgFile = new File(path);
 
@@ -274,10 +274,10 @@ public class IncomingActivity extends AppCompatActivity {
             }
 
 
-            text = (TextView) findViewById(R.id.phon_num);
+            text = findViewById(R.id.phon_num);
             text.setText(number);
 
-            name1 = (TextView) findViewById(R.id.cont_name);
+            name1 = findViewById(R.id.cont_name);
 
 
             // Runs after the number is shown, so only the field changes, not the display. "0" is

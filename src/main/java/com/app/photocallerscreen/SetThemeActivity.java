@@ -49,9 +49,9 @@ activity = this;
      * inside their constructors.
      */
     private void Addbind() {
-        RelativeLayout BannerAdContainer = (RelativeLayout) findViewById(R.id.BannerContainer);
+        RelativeLayout BannerAdContainer = findViewById(R.id.BannerContainer);
         BannerCommon bannerCommon = new BannerCommon(this, BannerAdContainer);
-        FrameLayout NativeAdContainer  = (FrameLayout)findViewById(R.id.NativeContainar);
+        FrameLayout NativeAdContainer  = findViewById(R.id.NativeContainar);
         SmallCommon mobCommon = new SmallCommon(this,NativeAdContainer);
     }
 
@@ -72,16 +72,16 @@ activity = this;
     }
 
     private void findBind() {
-        s1 = (ImageView) findViewById(R.id.select1);
-        s2 = (ImageView) findViewById(R.id.select2);
-        s3 = (ImageView) findViewById(R.id.select3);
-        s4 = (ImageView) findViewById(R.id.select4);
-        s5 = (ImageView) findViewById(R.id.select5);
-        s6 = (ImageView) findViewById(R.id.select6);
-        s7 = (ImageView) findViewById(R.id.select7);
-        s8 = (ImageView) findViewById(R.id.select8);
-        s9 = (ImageView) findViewById(R.id.select9);
-        s10 = (ImageView) findViewById(R.id.select10);
+        s1 = findViewById(R.id.select1);
+        s2 = findViewById(R.id.select2);
+        s3 = findViewById(R.id.select3);
+        s4 = findViewById(R.id.select4);
+        s5 = findViewById(R.id.select5);
+        s6 = findViewById(R.id.select6);
+        s7 = findViewById(R.id.select7);
+        s8 = findViewById(R.id.select8);
+        s9 = findViewById(R.id.select9);
+        s10 = findViewById(R.id.select10);
     }
 
     @Override

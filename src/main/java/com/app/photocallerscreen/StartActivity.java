@@ -93,9 +93,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void Addbind() {
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.BannerContainer);
+        RelativeLayout layout = findViewById(R.id.BannerContainer);
         new BannerCommon(this, layout);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.NativeContainar);
+        FrameLayout frameLayout = findViewById(R.id.NativeContainar);
         new NativeCommon(this, frameLayout);
     }
 
@@ -103,11 +103,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * All five ids must exist in activity_start, or clickEvent throws on a null view.
      */
     private void findBind() {
-        incomingService = (ImageView) findViewById(R.id.incomingService);
-        outgoingService = (ImageView) findViewById(R.id.outgoingService);
-        setTheme = (ImageView) findViewById(R.id.setTheme);
-        setPhoto = (ImageView) findViewById(R.id.setPhoto);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        incomingService = findViewById(R.id.incomingService);
+        outgoingService = findViewById(R.id.outgoingService);
+        setTheme = findViewById(R.id.setTheme);
+        setPhoto = findViewById(R.id.setPhoto);
+        img_back = findViewById(R.id.img_back);
 
     }
 

@@ -125,10 +125,10 @@ public class ContactsListAdapter extends BaseAdapter {
             try {
                 convertView = mInflater.inflate(R.layout.contacts_row, null);
                 holder = new AppViewHolder();
-                holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                holder.tv_details = (TextView) convertView.findViewById(R.id.tv_details);
-                holder.iv_photo = (ImageView) convertView.findViewById(R.id.iv_photo);
-                holder.checklist = (CheckBox) convertView.findViewById(R.id.checklist);
+                holder.tv_name = convertView.findViewById(R.id.tv_name);
+                holder.tv_details = convertView.findViewById(R.id.tv_details);
+                holder.iv_photo = convertView.findViewById(R.id.iv_photo);
+                holder.checklist = convertView.findViewById(R.id.checklist);
                 convertView.setTag(holder);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -237,8 +237,8 @@ public class ContactsListAdapter extends BaseAdapter {
             chooseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             chooseDialog.setContentView(R.layout.dialog_selectimage);
 
-            rel_camera = (RelativeLayout) chooseDialog.findViewById(R.id.imgdialog_btn_camera);
-            rel_gallery = (RelativeLayout) chooseDialog.findViewById(R.id.imgdialog_btn_gallery);
+            rel_camera = chooseDialog.findViewById(R.id.imgdialog_btn_camera);
+            rel_gallery = chooseDialog.findViewById(R.id.imgdialog_btn_gallery);
 
             rel_camera.setOnClickListener(new CameraClickListener());
             rel_gallery.setOnClickListener(new GalleryClickListener());
