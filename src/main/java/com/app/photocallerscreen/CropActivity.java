@@ -23,7 +23,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 public class CropActivity extends AppCompatActivity implements View.OnClickListener {
 
     CropImageView cropView;
-    TextView rLayout, back_imag;
+    TextView next_imag, back_imag;
     ImageLoadingUtils utils;
     LinearLayout btnCropOriginal, btnCropSquare, btnCrop4_5, btnCrop5_6, btnCrop4_3, btnCropCustom, btnCrop16_9;
     TextView org_size, square_size, custom_size, size_4_5, size_5_6, size_16_9, size4_3;
@@ -45,8 +45,8 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         utils = new ImageLoadingUtils(getApplicationContext());
         // Reads the static bitmapselectedImage, so it must be set before this activity starts.
         cropView.setImageBitmap(SetPhotoActivity.bitmapselectedImage);
-        rLayout = findViewById(R.id.next_imag);
-        rLayout.setOnClickListener(new View.OnClickListener() {
+        next_imag = findViewById(R.id.next_imag);
+        next_imag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The crop is stored before any navigation, so StartActivity sees it on every path

@@ -211,7 +211,7 @@ public class GetContactsActivity extends AppCompatActivity {
         Uri photoUri = Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
         Cursor cursor = this.getContentResolver().query(photoUri,
                 new String[] {ContactsContract.Contacts.Photo.PHOTO}, null, null, null);
-        Bitmap rund = null;
+        Bitmap photo = null;
         if (cursor == null) {
             return null;
         }
@@ -221,8 +221,8 @@ public class GetContactsActivity extends AppCompatActivity {
                 byte[] data = cursor.getBlob(0);
 
                 if (data != null) {
-                    InputStream dta = new ByteArrayInputStream(data);
-                    rund = BitmapFactory.decodeStream(dta);
+                    InputStream stream = new ByteArrayInputStream(data);
+                    photo = BitmapFactory.decodeStream(stream);
                 }
             }
         } catch (Throwable e) {
@@ -230,7 +230,7 @@ public class GetContactsActivity extends AppCompatActivity {
             cursor.close();
         }
         cursor.close();
-        return rund;
+        return photo;
     }
 
     /**

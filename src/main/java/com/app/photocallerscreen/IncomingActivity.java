@@ -58,7 +58,7 @@ public class IncomingActivity extends AppCompatActivity {
     private TextView phon_num;
     private TextView cont_name;
     ImageView reject;
-    public static Activity incommimg_activity;
+    public static Activity incoming_activity;
     private NotificationManager notificationManager;
     private PowerManager.WakeLock wakeLock;
     private Handler handlernew = new Handler();
@@ -223,7 +223,7 @@ public class IncomingActivity extends AppCompatActivity {
 
 
             // Static handle so code outside this class can reach the live screen.
-            incommimg_activity = this;
+            incoming_activity = this;
 
 
             activityContext = this;
@@ -309,8 +309,8 @@ public class IncomingActivity extends AppCompatActivity {
             mLock.reenableKeyguard();
         if (callStateListener != null)
             ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
-        if (incommimg_activity == this)
-            incommimg_activity = null;
+        if (incoming_activity == this)
+            incoming_activity = null;
     }
 
 
@@ -320,10 +320,10 @@ public class IncomingActivity extends AppCompatActivity {
      */
     class phonestatelistner extends PhoneStateListener {
 
-        final IncomingActivity is_sc1;
+        final IncomingActivity activity;
 
-        public phonestatelistner(IncomingActivity is_sc1) {
-            this.is_sc1 = is_sc1;
+        public phonestatelistner(IncomingActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -344,20 +344,20 @@ public class IncomingActivity extends AppCompatActivity {
 
     class AnswerCallReleaseRunnable implements Runnable {
 
-        IncomingActivity is_sc1;
+        IncomingActivity activity;
 
-        public AnswerCallReleaseRunnable(IncomingActivity is_sc1) {
-            this.is_sc1 = is_sc1;
+        public AnswerCallReleaseRunnable(IncomingActivity activity) {
+            this.activity = activity;
         }
 
         @SuppressLint("NewApi")
         @Override
         public void run() {
             try {
-                MediaSessionManager mediaSessionManager = (MediaSessionManager) is_sc1.getApplicationContext().getSystemService(Context.MEDIA_SESSION_SERVICE);
+                MediaSessionManager mediaSessionManager = (MediaSessionManager) activity.getApplicationContext().getSystemService(Context.MEDIA_SESSION_SERVICE);
                 // getActiveSessions throws SecurityException unless this component is an enabled
                 // notification listener. The empty catch turns the tap into a no-op in that case.
-                final List<MediaController> mediaControllerList = mediaSessionManager.getActiveSessions(new ComponentName(is_sc1.getApplicationContext(), ServiceDemo.class));
+                final List<MediaController> mediaControllerList = mediaSessionManager.getActiveSessions(new ComponentName(activity.getApplicationContext(), ServiceDemo.class));
                 for (MediaController mediaController : mediaControllerList) {
                     String PACKAGE_NAME_TO_CHECK = "com.android.server.telecom";
                     // Only the telecom session gets the hook event. The loop stops at the first
@@ -376,18 +376,18 @@ public class IncomingActivity extends AppCompatActivity {
 
     class AnswerCallPressReleaseRunnable implements Runnable {
 
-        IncomingActivity is_sc1;
+        IncomingActivity activity;
 
-        public AnswerCallPressReleaseRunnable(IncomingActivity is_sc1) {
-            this.is_sc1 = is_sc1;
+        public AnswerCallPressReleaseRunnable(IncomingActivity activity) {
+            this.activity = activity;
         }
 
         @SuppressLint("NewApi")
         @Override
         public void run() {
             try {
-                MediaSessionManager mediaSessionManager = (MediaSessionManager) is_sc1.getApplicationContext().getSystemService(Context.MEDIA_SESSION_SERVICE);
-                final List<MediaController> mediaControllerList = mediaSessionManager.getActiveSessions(new ComponentName(is_sc1.getApplicationContext(), ServiceDemo.class));
+                MediaSessionManager mediaSessionManager = (MediaSessionManager) activity.getApplicationContext().getSystemService(Context.MEDIA_SESSION_SERVICE);
+                final List<MediaController> mediaControllerList = mediaSessionManager.getActiveSessions(new ComponentName(activity.getApplicationContext(), ServiceDemo.class));
                 for (MediaController mediaController : mediaControllerList) {
                     String PACKAGE_NAME_TO_CHECK = "com.android.server.telecom";
                     if (PACKAGE_NAME_TO_CHECK.equals(mediaController.getPackageName())) {

@@ -53,14 +53,14 @@ public class SplashActivity extends AppCompatActivity {
         if (cd.isConnectingToInternet()) {
             MyAds.AdRequestQue(activity);
         }
-        waitFor5sec();
+        waitOneSecond();
     }
 
     /**
      * The delay is 1000 ms. Connectivity is checked again when the runnable fires, because it may
      * have changed since onCreate.
      */
-    private void waitFor5sec() {
+    private void waitOneSecond() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

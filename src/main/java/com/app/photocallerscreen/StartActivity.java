@@ -159,7 +159,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 if (connectionDetector.isConnectingToInternet()) {
                     loadInterstitialAd();
                 } else {
-                    callHome();
+                    flipOutgoing();
                 }
                 break;
 
@@ -247,8 +247,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Ad fallback chain: Facebook first, then AdMob on error, then StartApp if AdMob fails to
-     * load. Every close, hide or not-displayed path calls callHome, so the outgoing toggle flips
-     * once the ad is gone.
+     * load. Every close, hide or not-displayed path calls flipOutgoing, so the outgoing toggle
+     * flips once the ad is gone.
      */
     private void loadInterstitialAd() {
         interstitialAd = new com.facebook.ads.InterstitialAd(activity, "YOUR_FACEBOOK_PLACEMENT_ID");
@@ -260,7 +260,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                callHome();
+                flipOutgoing();
 
 
             }
@@ -314,7 +314,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                callHome();
+                flipOutgoing();
             }
 
             @Override
@@ -359,8 +359,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Last step of the chain. showAd is called right after loadAd, without waiting for
-     * onReceiveAd. adNotDisplayed also calls callHome, so the toggle still flips when nothing can
-     * be shown.
+     * onReceiveAd. adNotDisplayed also calls flipOutgoing, so the toggle still flips when nothing
+     * can be shown.
      */
     public void loadStartAppInter() {
         startAppAd.loadAd(new AdEventListener() {
@@ -377,7 +377,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
-                callHome();
+                flipOutgoing();
             }
 
             @Override
@@ -392,7 +392,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
-                callHome();
+                flipOutgoing();
             }
         });
 
@@ -402,7 +402,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Flips the out flag and its icon, and saves it under OUTGOING_ONOFF for the next instance.
      */
-    private void callHome() {
+    private void flipOutgoing() {
         if (out) {
             out = false;
             outgoingService.setImageResource(R.drawable.outgoingservice);

@@ -155,17 +155,17 @@ public class ContactsListAdapter extends BaseAdapter {
         // 10 characters are kept. For example, "+1 (555) 123-4567" becomes "+15551234567" (12
         // characters) and then "5551234567". Lookup, delete and the contact pick all use this key,
         // so they stay in agreement.
-        String replaceAll = contact_list.replaceAll(" ", "");
-        replaceAll = replaceAll.replaceAll("[^0-9\\+]", "");
+        String number = contact_list.replaceAll(" ", "");
+        number = number.replaceAll("[^0-9\\+]", "");
 
         // Keep only the last 10 digits of the number
-        if (replaceAll.length() > 10) {
-            replaceAll = replaceAll.substring(replaceAll.length() - 10);
+        if (number.length() > 10) {
+            number = number.substring(number.length() - 10);
         }
-        final String finalReplaceAll = replaceAll;
+        final String finalNumber = number;
         // The check state depends only on whether a database entry exists, so a recycled row is
         // set both ways.
-        contact = dbHandler.getContact(finalReplaceAll);
+        contact = dbHandler.getContact(finalNumber);
         if (contact != null) {
             holder.checklist.setChecked(true);
         } else {
@@ -179,9 +179,9 @@ public class ContactsListAdapter extends BaseAdapter {
                 // user just ticked the box. It stays ticked even if the pick is cancelled, until
                 // the row is bound again.
                 if (holder.checklist.isChecked()) {
-                    pickContactPhoto(contact_name, finalReplaceAll);
+                    pickContactPhoto(contact_name, finalNumber);
                 } else {
-                    dbHandler.deleteContact(finalReplaceAll);
+                    dbHandler.deleteContact(finalNumber);
                     Toast.makeText(context, "Photo successfully remove from Contact...", Toast.LENGTH_SHORT).show();
                 }
             }
