@@ -98,7 +98,7 @@ public class BackActivity extends AppCompatActivity implements View.OnClickListe
           case R.id.btnYes:
               // finishAffinity closes every activity of this task but exists only from API 16;
               // below that, System.exit alone ends the process.
-              if (Build.VERSION.SDK_INT >= 16)
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                   finishAffinity();
               System.exit(0);
 
@@ -114,7 +114,7 @@ public class BackActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // Back behaves like Yes: it quits instead of returning to the previous screen.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             finishAffinity();
         System.exit(0);
 
