@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
@@ -61,9 +60,6 @@ public class GetContactsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_contacts);
-        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()) ;
-        new ContactData(0,companyName,companyName,companyName);
-        getIntent().getStringExtra("cid");
         contactsList = findViewById(R.id.lst_contacts);
         GetContactDetail getContactDetail = new GetContactDetail();
         // Contacts are read in the background; the adapter is built only in onPostExecute.

@@ -17,7 +17,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -93,7 +92,6 @@ public class IncomingActivity extends AppCompatActivity {
         sharedPrefs = new SharedPrefs(this);
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         reject = findViewById(R.id.reject);
 
 
@@ -213,7 +211,6 @@ public class IncomingActivity extends AppCompatActivity {
 
             }
 
-            contact = new ContactData(_splashTime, final_contact, final_contact, final_contact);
             contact = db.getContact(final_contact);
 
             if (contact != null) {
@@ -259,9 +256,6 @@ public class IncomingActivity extends AppCompatActivity {
             f = true;
 
             String s = getIntent().getExtras().getString("number");
-
-
-            PackageManager localPackageManager = getPackageManager();
 
             Image_Photo = findViewById(R.id.Image_Photo);
 

@@ -50,9 +50,9 @@ activity = this;
      */
     private void Addbind() {
         RelativeLayout BannerAdContainer = findViewById(R.id.BannerContainer);
-        BannerCommon bannerCommon = new BannerCommon(this, BannerAdContainer);
+        new BannerCommon(this, BannerAdContainer);
         FrameLayout NativeAdContainer  = findViewById(R.id.NativeContainar);
-        SmallCommon mobCommon = new SmallCommon(this,NativeAdContainer);
+        new SmallCommon(this, NativeAdContainer);
     }
 
     /**

@@ -71,7 +71,6 @@ public class ContactsListAdapter extends BaseAdapter {
         try {
             this.context = context;
             ContactDetail_list = result;
-            context.getContentResolver();
             mInflater = LayoutInflater.from(context);
             contact = new ContactData(0, null, null, null);
             dbHandler = new DatabaseHandler(context);
