@@ -142,8 +142,8 @@ public class ContactsListAdapter extends BaseAdapter {
         final String contact_name = ((ContactDetail) ContactDetail_list.get(position)).getContact_name();
         holder.setTxtName(contact_name);
 
-        final String contact_list = ((ContactDetail) ContactDetail_list.get(position)).getContact_list();
-        holder.setTxtContact(contact_list);
+        final String contact_number = ((ContactDetail) ContactDetail_list.get(position)).getContact_number();
+        holder.setTxtContact(contact_number);
 
         Bitmap contact_photo = ((ContactDetail) ContactDetail_list.get(position)).getContact_photo();
         // Rows without a photo get the user_img drawable, decoded again for each such row.
@@ -154,7 +154,7 @@ public class ContactsListAdapter extends BaseAdapter {
         // 10 characters are kept. For example, "+1 (555) 123-4567" becomes "+15551234567" (12
         // characters) and then "5551234567". Lookup, delete and the contact pick all use this key,
         // so they stay in agreement.
-        String number = contact_list.replaceAll(" ", "");
+        String number = contact_number.replaceAll(" ", "");
         number = number.replaceAll("[^0-9\\+]", "");
 
         // Keep only the last 10 digits of the number
@@ -293,8 +293,8 @@ public class ContactsListAdapter extends BaseAdapter {
             tv_name.setText(strname);
         }
 
-        public void setTxtContact(String strdoc) {
-            tv_details.setText(strdoc);
+        public void setTxtContact(String number) {
+            tv_details.setText(number);
         }
 
         public void setImgLogo(Bitmap photo) {

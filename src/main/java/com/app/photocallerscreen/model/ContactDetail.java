@@ -9,13 +9,13 @@ public class ContactDetail {
 
     private String contact_id;
     private String contact_name;
-    private String contact_list;
+    private String contact_number;
     private Bitmap contact_photo;
 
-    public ContactDetail(String contact_id, String contact_name, String contact_list, Bitmap contact_photo) {
+    public ContactDetail(String contact_id, String contact_name, String contact_number, Bitmap contact_photo) {
         this.contact_id = contact_id;
         this.contact_name = contact_name;
-        this.contact_list = contact_list;
+        this.contact_number = contact_number;
         this.contact_photo = contact_photo;
     }
 
@@ -23,8 +23,8 @@ public class ContactDetail {
         return contact_name;
     }
 
-    public String getContact_list() {
-        return contact_list;
+    public String getContact_number() {
+        return contact_number;
     }
 
     public Bitmap getContact_photo() {
